@@ -13,7 +13,7 @@ import com.drateno.android.sdk.kit.YLog;
 import com.drateno.sdk.adapter.callback.ChannelSDKLoginCallback;
 import com.drateno.sdk.adapter.callback.ChannelSDKPayCallback;
 import com.drateno.sdk.adapter.function.AccountAdapterBase;
-import com.drateno.sdk.basic.SdkConfigUC;
+import com.drateno.sdk.basic.ChannelConstantsUC;
 
 /**
  * 账户认证处理
@@ -53,7 +53,7 @@ public class AccountAdapterUC extends AccountAdapterBase {
                 super.handleMessage(msg);
                 if (msg.what == MSG_SUCCESS) {
                     YLog.i("ChannelAdapterUCuc  login sucess token = " + token);
-                    SdkConfigUC.token = token;
+                    ChannelConstantsUC.sessionToken = token;
                     if (callback != null) {
                         // With an empty token a success message reaches neither onLogin nor
                         // onFailed, so the caller gets no result.

@@ -1,0 +1,8 @@
+package com.drateno.advert;
+
+public interface Yodo1ReloadCallback {
+
+    void onReloadSuccess(String advertCode);
+
+    void onReloadFailed(int resultCode, int errorCode, String errorMsg, String advertCode);
+}
