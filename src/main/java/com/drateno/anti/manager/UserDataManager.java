@@ -91,8 +91,8 @@ public final class UserDataManager {
         String appKey = AntiConfig.getInstance().appSetting.appKey;
         String publishCode = AntiConfig.getInstance().appSetting.publishChannelCode;
         if(!TextUtils.isEmpty(accountId)
-                || !TextUtils.isEmpty(appKey)
-                || !TextUtils.isEmpty(publishCode)) {
+                && !TextUtils.isEmpty(appKey)
+                && !TextUtils.isEmpty(publishCode)) {
 
             String sql = "select * from AntiUser where accountId=? and appKey=? and publishCode=?";
             ArrayList<HashMap<String, String>> list

@@ -46,9 +46,8 @@ public class Yodo1MasUtils {
             } else {
                 configFileName += switchConfigFileName + ".json";
             }
-            try {
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(context.getAssets().open(configFileName)));
+            try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(context.getAssets().open(configFileName)))) {
 
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -128,7 +127,7 @@ public class Yodo1MasUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (applicationInfo == null) return defValue;
+        if (applicationInfo == null || applicationInfo.metaData == null) return defValue;
         return applicationInfo.metaData.getBoolean(key, defValue);
     }
 
@@ -228,7 +227,7 @@ public class Yodo1MasUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (applicationInfo == null) return defValue;
+        if (applicationInfo == null || applicationInfo.metaData == null) return defValue;
         return applicationInfo.metaData.getString(key, defValue);
     }
 }

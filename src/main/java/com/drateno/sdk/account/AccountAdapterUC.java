@@ -72,14 +72,15 @@ public class AccountAdapterUC extends AccountAdapterBase {
 
 
         };
-        // Both exceptions are only logged and login still returns true, so the callback then never
-        // fires.
+        // Both exceptions are logged and reported to the callback as a failed login.
         try {
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {//传入的activity为空
             YLog.e("ChannelAdapterUC activity传入为空", e);
+            mHandler.sendEmptyMessage(MSG_FAILED);
         } catch (AliNotInitException e) { //未初始化
             YLog.e("ChannelAdapterUC 初始化未成功", e);
+            mHandler.sendEmptyMessage(MSG_FAILED);
         }
 
         return true;
@@ -112,10 +113,12 @@ public class AccountAdapterUC extends AccountAdapterBase {
             UCGameSdk.defaultSdk().logout(activity, null);
         } catch (AliLackActivityException e) {//传入的activity为空
             YLog.e("ChannelAdapterUC activity传入为空", e);
+            mHandler_Loginout.sendEmptyMessage(MSG_LOGINOUT_FAILED);
         } catch (AliNotInitException e) { //未初始化
             YLog.e("ChannelAdapterUC 初始化未成功", e);
+            mHandler_Loginout.sendEmptyMessage(MSG_LOGINOUT_FAILED);
         }
-        // Returns true even when logout threw and no result will arrive.
+        // When logout threw, the callback gets code 0.
         return true;
     }
 }

@@ -97,8 +97,10 @@ public class AccountAdapterUC extends AccountAdapterBase {
 				UCGameSdk.defaultSdk().login(Yodo1Builder.getInstance().getActivity(), null);
 			} catch (AliLackActivityException e) {
 				YLog.e(ChannelConstantsUC.LOG_TAG, " activity传入为空", e);
+				loginHandler.sendEmptyMessage(0);
 			} catch (AliNotInitException e) {
 				YLog.e(ChannelConstantsUC.LOG_TAG, " 初始化未成功", e);
+				loginHandler.sendEmptyMessage(0);
 			}
 		}
 		return true;
@@ -139,8 +141,10 @@ public class AccountAdapterUC extends AccountAdapterBase {
 				UCGameSdk.defaultSdk().logout(activity, null);
 			} catch (AliLackActivityException e) {
 				YLog.e(ChannelConstantsUC.LOG_TAG, " activity传入为空", e);
+				logoutHandler.sendEmptyMessage(4);
 			} catch (AliNotInitException e) {
 				YLog.e(ChannelConstantsUC.LOG_TAG, " 初始化未成功", e);
+				logoutHandler.sendEmptyMessage(4);
 			}
 			
 			logoutState = STATE_IDLE; 

@@ -70,8 +70,8 @@ public class BasicAdapterDrateno extends BasicAdapterBase {
 		UIUtils.handleActivityResult(activity, null);
 		// 60708: login request, 60709: pay request
 		if (requestCode == 60708) {
-			if (AccountAdapterDrateno.loginCallback != null && data != null) {
-				String msg = data.getStringExtra("msg");
+			if (AccountAdapterDrateno.loginCallback != null) {
+				String msg = data != null ? data.getStringExtra("msg") : null;
 				YLog.i("ChannelAdapterYodo1", "onActivityResult login msg:" + msg + " resultCode:" + resultCode);
 				// Result code 1 is a login, with msg passed as the first argument. Code 2 fails
 				// with first code 1, and any other code fails with first code 0.
@@ -87,8 +87,8 @@ public class BasicAdapterDrateno extends BasicAdapterBase {
 					break;
 				}
 			}
-			// The login callback is cleared even when data is null. It is then never invoked for
-			// that request, so it fires at most once.
+			// The login callback is cleared after it is invoked, so it fires at most once. With no
+			// result intent (the user backed out) the result code decides, with a null msg.
 			AccountAdapterDrateno.loginCallback = null;
 		} else if (requestCode == 60709) {
 			// Pay results are only logged here and reach no callback.

@@ -237,18 +237,16 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
 		// separates file names.
 		bitmapFile = new File(picDir, "drateno_poster" + SystemClock.currentThreadTimeMillis() + ".jpg");
 		activity.getExternalCacheDir();
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bitmapFile));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bitmapFile))) {
 			outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 			filePath = bitmapFile.getAbsolutePath();
 		} catch (Exception e) {
-			// A write failure returns an empty path rather than throwing, and that empty path then
-			// becomes the share image path.
-			filePath = "";
+			// A write failure is thrown on, so the caller reports the image as failed and does not
+			// share.
 			YLog.e("ShareAdapterYodo1", e);
 			YLog.i("ShareAdapterYodo1", "getYodo1Poster call ...bitmapSize:" + Formatter.formatFileSize(activity, bitmapFile.length()));
+			throw new RuntimeException(e);
 		}
 
 		return filePath;

@@ -137,6 +137,20 @@ public class ChannelAdapterUCTest {
 	}
 
 	@Test
+	public void loginThatUcRefusesReachesOnFailed() {
+		((BasicAdapterUC) channel.getBasicAdapter()).initUcSdk(activity, "0");
+		new com.drateno.sdk.account.AccountAdapterUC().login(activity, false, "", login);
+		ShadowLooper.idleMainLooper();
+		start();
+		AccountAdapterUC.loginToken = "";
+		Yodo1Builder.getInstance().setActivity(null);
+		channel.getAccountAdapter().login(activity, false, "", login);
+		ShadowLooper.idleMainLooper();
+		Yodo1Builder.getInstance().setActivity(activity);
+		assertEquals(Arrays.asList("failed 0 0 ", "failed 0 0 "), results);
+	}
+
+	@Test
 	public void logoutReportsOneThenZeroWhenNobodyIsLoggedIn() {
 		start();
 		channel.getAccountAdapter().logout(activity, result);

@@ -96,12 +96,11 @@ public class Yodo1MasUcInterstitialAdapter extends Yodo1MasInterstitialAdapterBa
     }
 
     private void destroyAd() {
-        // The reference is cleared only when a mediation manager exists; without one the ad object
-        // stays set.
+        // The mediation manager, when there is one, is destroyed; the reference is always cleared.
         if (fullScreenVideoAd != null && fullScreenVideoAd.getMediationManager() != null) {
             fullScreenVideoAd.getMediationManager().destroy();
-            fullScreenVideoAd = null;
         }
+        fullScreenVideoAd = null;
     }
 
     private final NGAdBase.FullScreenVideoAdListener fullScreenVideoAdListener = new NGAdBase.FullScreenVideoAdListener() {

@@ -97,12 +97,11 @@ public class Yodo1MasUcRewardAdapter extends Yodo1MasRewardAdapterBase {
     }
 
     private void destroyAd() {
-        // The reference is cleared only when a mediation manager exists; without one the ad object
-        // stays set.
+        // The mediation manager, when there is one, is destroyed; the reference is always cleared.
         if (mRewardVideoAd != null && mRewardVideoAd.getMediationManager() != null) {
             mRewardVideoAd.getMediationManager().destroy();
-            mRewardVideoAd = null;
         }
+        mRewardVideoAd = null;
     }
 
     NGAdBase.RewardVideoAdListener rewardVideoAdListener = new NGAdBase.RewardVideoAdListener() {
