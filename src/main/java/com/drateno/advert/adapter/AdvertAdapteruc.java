@@ -83,13 +83,13 @@ public class AdvertAdapteruc extends AdapterAdvertBase {
         String orientation = YPropertiesUtils.getInstance().getBasicConfigValue("thisProjectOrient");
         // A "landscape" config value selects orientation 2. Any other value, including none,
         // selects 1.
-        boolean isPortrait = "landscape".equals(orientation);
+        boolean isLandscape = "landscape".equals(orientation);
         // Each init call makes a new native and placement, replacing the ones from an earlier
         // call.
         interstitialAdNative = NGAdSdk.getAdManager().createAdNative(activity);
         interstitialPlacement = new AdPlacement.Builder()
                 .setCodeId(interstitialCodeId)
-                .setOrientation(isPortrait ? 2 : 1)
+                .setOrientation(isLandscape ? 2 : 1)
                 .build();
         setInterInitialized(true);
         initializeCallback.onInitializeSuccess(getAdvertCode());
@@ -141,19 +141,19 @@ public class AdvertAdapteruc extends AdapterAdvertBase {
                             }
 
                             @Override
-                            public void fail(int i, String s) {
-                                YLog.i(TAG, "fail: code = " + i + " msg = " + s);
+                            public void fail(int errorCode, String message) {
+                                YLog.i(TAG, "fail: code = " + errorCode + " msg = " + message);
                                 setInitialized(false);
-                                initializeCallback.onInitializeFailed(0, i, s, AdvertAdapteruc.this.getAdvertCode());
+                                initializeCallback.onInitializeFailed(0, errorCode, message, AdvertAdapteruc.this.getAdvertCode());
                             }
                         });
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        YLog.i(TAG, "NGAdSdk init fail, " + i + " s:" + s);
+                    public void fail(int errorCode, String message) {
+                        YLog.i(TAG, "NGAdSdk init fail, " + errorCode + " s:" + message);
                         setInitialized(false);
-                        initializeCallback.onInitializeFailed(0, i, s, AdvertAdapteruc.this.getAdvertCode());
+                        initializeCallback.onInitializeFailed(0, errorCode, message, AdvertAdapteruc.this.getAdvertCode());
                     }
                 }
         );
@@ -172,11 +172,11 @@ public class AdvertAdapteruc extends AdapterAdvertBase {
             return;
         }
         String orientation = YPropertiesUtils.getInstance().getBasicConfigValue("thisProjectOrient");
-        boolean isPortrait = "landscape".equals(orientation);
+        boolean isLandscape = "landscape".equals(orientation);
         videoAdNative = NGAdSdk.getAdManager().createAdNative(activity);
         videoPlacement = new AdPlacement.Builder()
                 .setCodeId(videoCodeId)
-                .setOrientation(isPortrait ? 2 : 1)
+                .setOrientation(isLandscape ? 2 : 1)
                 .build();
         setVideoInitialized(true);
         initializeCallback.onInitializeSuccess(getAdvertCode());
@@ -408,12 +408,12 @@ public class AdvertAdapteruc extends AdapterAdvertBase {
         // The real screen size in pixels is offered as the accepted image size, e.g. 1080 x 2340
         // on a 1080p tall phone.
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager systemService = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        systemService.getDefaultDisplay().getMetrics(dm);
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         // The splash view goes on the activity's content root, above the app's own layout.
-        ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup group = activity.findViewById(android.R.id.content);
         NGAdBase splashAdNative = NGAdSdk.getAdManager().createAdNative(activity);
         AdPlacement placement = new AdPlacement.Builder()
                 .setCodeId(splashCodeId)//代码位ID
