@@ -41,12 +41,12 @@ public class BasicAdapterUC extends BasicAdapterBase {
         }
 
         @Subscribe(event = 5)
-        private void onLoginFailed(String paramString) {
-            YLog.i("ChannelAdapterUC", "" + paramString);
+        private void onLoginFailed(String msg) {
+            YLog.i("ChannelAdapterUC", "" + msg);
             if (AccountAdapterUC.loginHandler != null) {
                 Message message = AccountAdapterUC.loginHandler.obtainMessage();
                 message.what = 0;
-                message.obj = paramString;
+                message.obj = msg;
                 AccountAdapterUC.loginHandler.sendMessage(message);
             }
         }
@@ -113,7 +113,7 @@ public class BasicAdapterUC extends BasicAdapterBase {
         @Subscribe(event = 23)
         private void onAccountSwitchRequest(String sid) {
             YLog.i("ChannelAdapterUC", " uc onAccountSwitchRequest sid=" + sid);
-            AccountAdapterUC.logoutState = 1;
+            AccountAdapterUC.logoutState = AccountAdapterUC.STATE_LOGIN;
             logoutUserCenter(Yodo1Builder.getInstance().getActivity());
             AccountAdapterUC.logoutHandler.post(new Runnable() {
                 @Override
@@ -165,30 +165,26 @@ public class BasicAdapterUC extends BasicAdapterBase {
                 YLog.i("ChannelAdapterUC", "" + orderStatus);
 
                 if (orderStatus.equals("00")) {
-                    String successCodes = "00";
-                    bundle.putString("result", successCodes);
+                    bundle.putString("result", "00");
                     if (PayAdapterUC.payCallback != null) {
                         PayAdapterUC.payCallback.onResult( 1, 0, orderInfo);
                         PayAdapterUC.payCallback = null;
                     }
                 } else {
                     if (orderStatus.equals("01")) {
-                        String result = "01";
-                        bundle.putString("result", result);
+                        bundle.putString("result", "01");
                         if (PayAdapterUC.payCallback != null) {
                             PayAdapterUC.payCallback.onResult(0, 1,  orderInfo);
                             PayAdapterUC.payCallback = null;
                         }
                     } else if (orderStatus.equals("99")) {
-                        String result = "01";
-                        bundle.putString("result", result);
+                        bundle.putString("result", "01");
                         if (PayAdapterUC.payCallback != null) {
                             PayAdapterUC.payCallback.onResult( 0, 99,orderInfo);
                             PayAdapterUC.payCallback = null;
                         }
                     } else {
-                        String successCodes = "00";
-                        bundle.putString("result", successCodes);
+                        bundle.putString("result", "00");
                         if (PayAdapterUC.payCallback != null) {
                             PayAdapterUC.payCallback.onResult(1, 0, orderInfo);
                             PayAdapterUC.payCallback = null;
@@ -196,8 +192,7 @@ public class BasicAdapterUC extends BasicAdapterBase {
                     }
                 }
             } else {
-                String result = "01";
-                bundle.putString("result", result);
+                bundle.putString("result", "01");
                 if (PayAdapterUC.payCallback != null) {
                     PayAdapterUC.payCallback.onResult(0, 1, orderInfo);
                     PayAdapterUC.payCallback = null;
@@ -212,7 +207,7 @@ public class BasicAdapterUC extends BasicAdapterBase {
     @Override
     public void onActivityCreate(Activity activity) {
         ChannelConstantsUC.isInitialized = !"false".equals(YPropertiesUtils.getInstance().getBasicConfigValue(ChannelConstantsUC.USE_CARRIERS_KEY));
-        ChannelConstantsUC.offlineGameId = YPropertiesUtils.getInstance().getBasicConfigValue("uc_offline_gameid");
+        ChannelConstantsUC.offlineGameId = YPropertiesUtils.getInstance().getBasicConfigValue(ChannelConstantsUC.OFFLINE_GAMEID_KEY);
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
         initUcSdk(activity,ChannelConstantsUC.offlineGameId);
     }
@@ -298,10 +293,10 @@ public class BasicAdapterUC extends BasicAdapterBase {
     private void logoutUserCenter(Activity activity) {
         try {
             Class<?> clazz = Class.forName("com.drateno.android.sdk.open.Yodo1UserCenter");
-            Method method = clazz.getDeclaredMethod("logout", new Class[]{Activity.class});
-            Constructor<?> constructor = clazz.getConstructor(new Class[0]);
-            Object instance = constructor.newInstance(new Object[0]);
-            method.invoke(instance, new Object[]{activity});
+            Method method = clazz.getDeclaredMethod("logout", Activity.class);
+            Constructor<?> constructor = clazz.getConstructor();
+            Object instance = constructor.newInstance();
+            method.invoke(instance, activity);
         } catch (Exception e) {
             YLog.i("ChannelAdapterUC", e);
         }
