@@ -42,8 +42,8 @@ public class AccountAdapterUC extends AccountAdapterBase {
     }
 
     @Override
-    public boolean login(final Activity activity, boolean isChangeAccount, final String prams, final ChannelSDKLoginCallback callback) {
-        YLog.e("ChannelAdapterUC", "login,ischangle:" + isChangeAccount + "  prams:" + prams);
+    public boolean login(final Activity activity, boolean isChangeAccount, final String extraParams, final ChannelSDKLoginCallback callback) {
+        YLog.e("ChannelAdapterUC", "login,ischangle:" + isChangeAccount + "  prams:" + extraParams);
         // Bound to the activity's main looper, so callbacks always run on the UI thread whichever
         // thread posts the message.
         mHandler = new Handler(activity.getMainLooper()) {

@@ -23,7 +23,7 @@ public class PayAdapterUC extends PayAdapterBase {
     private static final String NOTIFY_URL_TEST = "https://api-payment-test.vendor.example/payment/channel/uc/callback";
 
     @Override
-    public void pay(final Activity activity, ChannelPayInfo channelPayInfo, Element meta, String orientation, User user, ChannelSDKPayCallback callback) {
+    public void pay(final Activity activity, ChannelPayInfo channelPayInfo, Element meta, String extrasParams, User user, ChannelSDKPayCallback callback) {
         payCallback = callback;
         String orderId = channelPayInfo.getOrderId();
 
