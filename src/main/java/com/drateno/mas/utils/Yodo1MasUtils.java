@@ -81,8 +81,7 @@ public class Yodo1MasUtils {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            CharSequence nonLocalizedLabel = packageManager.getApplicationLabel(applicationInfo);
-            return (String) nonLocalizedLabel;
+            return (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (Exception e) {
             return "";
         }
@@ -107,8 +106,7 @@ public class Yodo1MasUtils {
     public static int getAppVersionCode(Context context) {
         try {
             PackageManager manager = context.getPackageManager();
-            PackageInfo info;
-            info = manager.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             return info.versionCode;
         } catch (Exception e) {
             return -1;
