@@ -143,11 +143,11 @@ public final class UserDataManager {
 
     /**
      * AntiUserData存库
-     * @param uDM 用户数据管理器
+     * @param userDataManager 用户数据管理器
      */
-    public static void saveUser(UserDataManager uDM) {
+    public static void saveUser(UserDataManager userDataManager) {
 
-        String accountId = uDM.userData.getAccountId();
+        String accountId = userDataManager.userData.getAccountId();
         String appKey = AntiConfig.getInstance().appSetting.appKey;
         String publishCode = AntiConfig.getInstance().appSetting.publishChannelCode;
 
@@ -157,9 +157,9 @@ public final class UserDataManager {
 
         if (dbUser != null) {
             /** 更新 **/
-            updateUserInDB(uDM.userData, accountId, appKey, publishCode);
+            updateUserInDB(userDataManager.userData, accountId, appKey, publishCode);
         } else {
-            insertUserInDB(uDM.userData, accountId, appKey, publishCode);
+            insertUserInDB(userDataManager.userData, accountId, appKey, publishCode);
         }
     }
 
@@ -220,18 +220,18 @@ public final class UserDataManager {
     public static void loginDevice(String deviceId, AntiNetCallback netCallback) {
         YLog.i("[Yodo1AntiAddiction][UserDataManager]", ", beacause yid = null, so login Yodo1UserCenter ...");
         JSONObject json = new JSONObject();
-        JSONObject json_date = new JSONObject();
-        String key000 = "YOUR_SIGN_SALT";
+        JSONObject jsonData = new JSONObject();
+        String signSalt = "YOUR_SIGN_SALT";
         // The sign is the MD5 of the salt, device id and appKey concatenated in that order; the
         // server check depends on this order.
-        String sign = YEncodeUtil.MD5Encode(key000 + deviceId + AntiConfig.getInstance().appSetting.appKey);
+        String sign = YEncodeUtil.MD5Encode(signSalt + deviceId + AntiConfig.getInstance().appSetting.appKey);
         try {
-            json_date.put("channel_code", AntiConfig.getInstance().appSetting.publishChannelCode);
-            json_date.put("game_appkey", AntiConfig.getInstance().appSetting.appKey);
-            json_date.put("device_id", deviceId);
-            json_date.put("region_code", "");
+            jsonData.put("channel_code", AntiConfig.getInstance().appSetting.publishChannelCode);
+            jsonData.put("game_appkey", AntiConfig.getInstance().appSetting.appKey);
+            jsonData.put("device_id", deviceId);
+            jsonData.put("region_code", "");
 
-            json.put("data", json_date);
+            json.put("data", jsonData);
             json.put("sign", sign);
         } catch (JSONException e) {
             // On a JSON error the request is still posted, with whatever fields were already set.
@@ -246,9 +246,9 @@ public final class UserDataManager {
                 if(netCallback != null) {
                     // A missing error_code reads as 0, so any successful response without it is
                     // reported as 200.
-                    int code_error = content.optInt("error_code");
+                    int errorCode = content.optInt("error_code");
                     // The callback receives only 200 or -1, and always an empty message.
-                    netCallback.onResult(code_error == 0 ? 200 : -1, "");
+                    netCallback.onResult(errorCode == 0 ? 200 : -1, "");
                 }
             }
 
@@ -414,8 +414,8 @@ public final class UserDataManager {
         this.productReceiptKeeper = receiptKeeper;
 
         /****************************************** 检查是否需要启动走安全岛反沉迷逻辑 ******************************************/
-        boolean needAnType = checkNeedAntiAddiction();
-        if(needAnType) {
+        boolean needAnti = checkNeedAntiAddiction();
+        if(needAnti) {
             // Timing starts only for a user with a yid; without one the method still returns true
             // and both keepers stay set up but the timer does not run.
             if(!TextUtils.isEmpty(userData.getYid())) {
@@ -429,6 +429,6 @@ public final class UserDataManager {
             }
         }
         // Reports whether anti-addiction applies, not whether the timer actually started.
-        return needAnType;
+        return needAnti;
     }
 }
