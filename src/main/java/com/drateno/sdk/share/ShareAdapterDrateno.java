@@ -220,7 +220,6 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
 		} else {
 			outBitmap = PosterUtils.processForShare(bitmap);
 		}
-		File bitmapFile;
 		String filePath;
 		File picDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		// Every existing file in the pictures dir is deleted first, so only the newest poster is
@@ -235,7 +234,7 @@ public class ShareAdapterDrateno extends ShareAdapterBase {
 		}
 		// currentThreadTimeMillis is the thread's CPU time, not wall time, so it only roughly
 		// separates file names.
-		bitmapFile = new File(picDir, "drateno_poster" + SystemClock.currentThreadTimeMillis() + ".jpg");
+		File bitmapFile = new File(picDir, "drateno_poster" + SystemClock.currentThreadTimeMillis() + ".jpg");
 		activity.getExternalCacheDir();
 		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bitmapFile))) {
 			outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
